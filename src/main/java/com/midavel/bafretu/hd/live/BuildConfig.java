@@ -1,0 +1,5 @@
+package com.midavel.bafretu.hd.live;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
