@@ -84,30 +84,33 @@ public class AdmobBanner {
                 });
 
 
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-
-                if (positionCode == AdmobBanner.POSITION_TOP) {
-                    params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                } else if (positionCode == AdmobBanner.POSITION_BOTTOM) {
-                    params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                } else if (positionCode == AdmobBanner.POSITION_TOP_LEFT) {
-                    params.gravity = Gravity.TOP | Gravity.LEFT;
-                } else if (positionCode == AdmobBanner.POSITION_TOP_RIGHT) {
-                    params.gravity = Gravity.TOP | Gravity.RIGHT;
-                } else if (positionCode == AdmobBanner.POSITION_BOTTOM_LEFT) {
-                    params.gravity = Gravity.BOTTOM | Gravity.LEFT;
-                } else if (positionCode == AdmobBanner.POSITION_BOTTOM_RIGHT) {
-                    params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                } else {
-                    params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                }
-
-                activity.addContentView(adView, params);
+                activity.addContentView(adView, layoutParams(positionCode));
             }
         });
     }
 
+
+    static FrameLayout.LayoutParams layoutParams(int positionCode) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+
+        if (positionCode == AdmobBanner.POSITION_TOP) {
+            params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        } else if (positionCode == AdmobBanner.POSITION_BOTTOM) {
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        } else if (positionCode == AdmobBanner.POSITION_TOP_LEFT) {
+            params.gravity = Gravity.TOP | Gravity.LEFT;
+        } else if (positionCode == AdmobBanner.POSITION_TOP_RIGHT) {
+            params.gravity = Gravity.TOP | Gravity.RIGHT;
+        } else if (positionCode == AdmobBanner.POSITION_BOTTOM_LEFT) {
+            params.gravity = Gravity.BOTTOM | Gravity.LEFT;
+        } else if (positionCode == AdmobBanner.POSITION_BOTTOM_RIGHT) {
+            params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        } else {
+            params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        }
+        return params;
+    }
 
     public void loadAd(final AdRequest adRequest) {
         activity.runOnUiThread(new Runnable() {

@@ -107,6 +107,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 	private GestureDetector gestureDetector;
 
 	private void updateImage(String imageURL) {
+		this.imageURL = imageURL;
 		Trace.e(j + " image " + imageURL);
 		if (imageURL != null) {
 

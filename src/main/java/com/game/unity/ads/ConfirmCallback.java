@@ -1,0 +1,7 @@
+package com.game.unity.ads;
+
+public interface ConfirmCallback {
+    void ok();
+
+    void cancel();
+}

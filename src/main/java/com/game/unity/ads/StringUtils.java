@@ -1,0 +1,7 @@
+package com.game.unity.ads;
+
+public class StringUtils {
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+}

@@ -1,0 +1,70 @@
+package com.android.support.nba.bafretu.hd.live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.android.support.nba.bafretu.hd.live.activity.WebViewActivity;
+import com.midavel.bafretu.hd.live.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import appserver.AppServer;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the server stand-in over a folder and launches the app as the launcher does. */
+public class AppHarness {
+    public final AppServer server;
+
+    public AppHarness(File folder) throws IOException {
+        server = new AppServer(folder);
+        server.useAsProxy();
+    }
+
+    /** The stand-in over the folder, whose config.txt is written with these lines. */
+    public static AppHarness withConfig(File folder, String... lines) throws IOException {
+        Files.write(new File(folder, AppServer.CONFIG).toPath(), Arrays.asList(lines));
+        return new AppHarness(folder);
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public WebViewActivity launch() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return (WebViewActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /** Waits for the config fetch and loadDone; the URL that webView1 was asked to load. */
+    public static String awaitPage(WebViewActivity activity) throws Exception {
+        final WebView webView = activity.findViewById(R.id.webView1);
+        return await(new Callable<String>() {
+            @Override
+            public String call() {
+                return shadowOf(webView).getLastLoadedUrl();
+            }
+        });
+    }
+
+    /** Idles the main looper until the value is there (not null, not false), for 10 seconds at most. */
+    public static <T> T await(Callable<T> value) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T got = value.call();
+            if ((got != null && !Boolean.FALSE.equals(got)) || System.currentTimeMillis() > end) {
+                return got;
+            }
+            Thread.sleep(20);
+        }
+    }
+}
