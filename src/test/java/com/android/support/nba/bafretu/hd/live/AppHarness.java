@@ -14,12 +14,14 @@ import com.midavel.bafretu.hd.live.R;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.security.Permission;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import appserver.AppServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Starts the server stand-in over a folder and launches the app as the launcher does. */
 public class AppHarness {
@@ -42,6 +44,45 @@ public class AppHarness {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return (WebViewActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /** Whether the app's Trace logged a line that ends with this text. */
+    public static boolean traced(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("[Google Dez]")) {
+            if (item.msg.endsWith(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** What the home page reaches as window.Android. */
+    public static WebViewActivity.PageInterface page(WebViewActivity activity) {
+        WebView webView = activity.findViewById(R.id.webView1);
+        return (WebViewActivity.PageInterface) shadowOf(webView).getJavascriptInterface("Android");
+    }
+
+    /** Idles the main looper with System.exit blocked; whether the app asked to exit. */
+    public static boolean idleAskedExit() {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            return false;
+        } catch (SecurityException e) {
+            return true;
+        } finally {
+            System.setSecurityManager(before);
+        }
     }
 
     /** Waits for the config fetch and loadDone; the URL that webView1 was asked to load. */
