@@ -51,7 +51,8 @@ public class AppServer {
 
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String request = path + "?" + exchange.getRequestURI().getRawQuery();
+        String query = exchange.getRequestURI().getRawQuery();
+        String request = query == null ? path : path + "?" + query;
         requests.add(request);
         System.out.println("server: " + request);
         byte[] body = new byte[0];

@@ -127,7 +127,9 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 						adjustImageAspect(response.getBitmap().getWidth(), response.getBitmap().getHeight());
 
 					} else {
+						// the loader's first, immediate answer has no bitmap yet: keep the spinner
 						Trace.e("response.getBitmap() = null");
+						return;
 					}
 
 					Trace.e("done imageURL " + imageURL);
@@ -138,6 +140,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Trace.e("VolleyError  " + error);
+					spinner.dismiss();
 
 				}
 			});
