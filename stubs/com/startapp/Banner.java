@@ -1,6 +1,7 @@
 package com.startapp;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 /** Stand-in for the StartApp ads SDK's banner (not served here): a view with the word "Ad". */
@@ -8,5 +9,6 @@ public class Banner extends TextView {
     public Banner(Context context) {
         super(context);
         setText("Ad");
+        setTextColor(Color.GRAY);
     }
 }

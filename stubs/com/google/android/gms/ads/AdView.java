@@ -1,6 +1,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 /**
@@ -14,6 +15,7 @@ public class AdView extends TextView {
     public AdView(Context context) {
         super(context);
         setText("Ad");
+        setTextColor(Color.GRAY);
     }
 
     public void setAdUnitId(String adUnitId) {
