@@ -27,12 +27,8 @@ import com.onesignal.OneSignal;
 import com.startapp.Banner;
 import com.startapp.StartAppAd;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import appserver.AppServer;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,23 +44,14 @@ public class AdsTest {
     private AppHarness app;
 
     @Before
-    public void clearStandIns() {
+    public void startServerAndClearStandIns() throws Exception {
+        app = new AppHarness(folder.getRoot());
         MobileAds.appId = null;
         OneSignal.appId = null;
         OneSignal.tags = null;
         StartAppAd.devId = null;
         StartAppAd.splashShown = false;
         StartAppAd.shows = 0;
-    }
-
-    private WebViewActivity start(String... config) throws Exception {
-        Files.write(new File(folder.getRoot(), AppServer.CONFIG).toPath(), Arrays.asList(config));
-        if (app == null) {
-            app = new AppHarness(folder.getRoot());
-        }
-        WebViewActivity activity = app.launch();
-        AppHarness.awaitPage(activity);
-        return activity;
     }
 
     private static <T extends View> T banner(WebViewActivity activity, Class<T> type) {
@@ -103,7 +90,7 @@ public class AdsTest {
 
     @Test
     public void admobBannerInterstitialAndRewardVideoRunFromTheConfig() throws Exception {
-        WebViewActivity activity = start("debugIngame=true", "banerAds=banner-1", "adsPosition=1", "interAds=inter-1",
+        WebViewActivity activity = app.start("debugIngame=true", "banerAds=banner-1", "adsPosition=1", "interAds=inter-1",
                 "appAdsId=app-1", "rewardAds=reward-1", "adsLocation=live", "rewardVideoAdsLocation=live");
         AdView adView = banner(activity, AdView.class);
         assertTrue(adView.isShown());
@@ -143,7 +130,7 @@ public class AdsTest {
                 {"0", "0", "5", AdSize.BANNER, Gravity.BOTTOM | Gravity.RIGHT},
                 {"0", "0", "9", AdSize.BANNER, Gravity.TOP | Gravity.CENTER_HORIZONTAL}};
         for (Object[] c : cases) {
-            AdView adView = banner(start("banerAds=banner-1", "bannerGameWidth=" + c[0], "bannerGameHight=" + c[1],
+            AdView adView = banner(app.start("banerAds=banner-1", "bannerGameWidth=" + c[0], "bannerGameHight=" + c[1],
                     "adsPosition=" + c[2]), AdView.class);
             if (c[3] == null) {
                 assertEquals(300, adView.getAdSize().getWidth());
@@ -157,8 +144,8 @@ public class AdsTest {
 
     @Test
     public void anInterstitialShowsOnlyAtItsLocationsAndNotTwiceWithinTheGap() throws Exception {
-        start("debugIngame=true", "interAds=inter-1", "adsLocation=live", "TIME_SHOW_ADS_SECOND=100");
-        WebViewActivity activity = start("debugIngame=true", "interAds=inter-1", "adsLocation=live");
+        app.start("debugIngame=true", "interAds=inter-1", "adsLocation=live", "TIME_SHOW_ADS_SECOND=100");
+        WebViewActivity activity = app.start("debugIngame=true", "interAds=inter-1", "adsLocation=live");
         activity.actionUtils("menu");
         assertTrue(AppHarness.traced("not accecpt menu |cfg: live"));
         activity.actionUtils("live");
@@ -170,7 +157,7 @@ public class AdsTest {
 
     @Test
     public void disabledOrBlankIdsLoadNoAd() throws Exception {
-        WebViewActivity activity = start("debugIngame=true", "banerAds= ", "interAds=disable", "rewardAds=disable",
+        WebViewActivity activity = app.start("debugIngame=true", "banerAds= ", "interAds=disable", "rewardAds=disable",
                 "appAdsId=app-1", "adsLocation=live", "rewardVideoAdsLocation=live");
         assertNull(banner(activity, AdView.class));
         assertNull(MobileAds.appId);
@@ -183,7 +170,7 @@ public class AdsTest {
 
     @Test
     public void startAppServesWhereNoAdmobIdIsGiven() throws Exception {
-        WebViewActivity activity = start("saDev=dev-1", "saID=app-9", "useSASplash=true", "usGameMode=3",
+        WebViewActivity activity = app.start("saDev=dev-1", "saID=app-9", "useSASplash=true", "usGameMode=3",
                 "adsLocation=live", "adsPosition=2");
         assertEquals("dev-1", StartAppAd.devId);
         assertEquals("app-9", StartAppAd.appId);
@@ -195,7 +182,7 @@ public class AdsTest {
         assertEquals(1, StartAppAd.shows);
         assertEquals(3, StartAppAd.lastType);
 
-        activity = start("saDev=dev-1", "saID=app-9", "banerAds=banner-1", "interAds=inter-1", "adsLocation=live");
+        activity = app.start("saDev=dev-1", "saID=app-9", "banerAds=banner-1", "interAds=inter-1", "adsLocation=live");
         assertNull(banner(activity, Banner.class));
         activity.actionUtils("live");
         assertEquals(1, StartAppAd.shows);
@@ -203,7 +190,7 @@ public class AdsTest {
 
     @Test
     public void aOneSignalIdRegistersPushWithTheAppsTags() throws Exception {
-        start("oneSignalAppId=push-1", "ip=203.0.113.5", "country=VN");
+        app.start("oneSignalAppId=push-1", "ip=203.0.113.5", "country=VN");
         assertEquals("push-1", OneSignal.appId);
         assertEquals("com.midavel.bafretu.hd.live", OneSignal.tags.getString("package"));
         assertEquals("1", OneSignal.tags.getString("version"));
@@ -213,7 +200,7 @@ public class AdsTest {
 
     @Test
     public void backOnTheMainPageAsksBeforeExitingAndRunsTheQuitAds() throws Exception {
-        WebViewActivity activity = start("debugIngame=true", "interAds=inter-1", "adsLocation=quit");
+        WebViewActivity activity = app.start("debugIngame=true", "interAds=inter-1", "adsLocation=quit");
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -245,7 +232,7 @@ public class AdsTest {
                 answer[0] = "cancel";
             }
         };
-        AdsExecute ads = adsExecute(start());
+        AdsExecute ads = adsExecute(app.start());
         ads.quit(callback);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -26,16 +27,20 @@ import org.robolectric.shadows.ShadowLog;
 /** Starts the server stand-in over a folder and launches the app as the launcher does. */
 public class AppHarness {
     public final AppServer server;
+    private final File folder;
 
     public AppHarness(File folder) throws IOException {
+        this.folder = folder;
         server = new AppServer(folder);
         server.useAsProxy();
     }
 
-    /** The stand-in over the folder, whose config.txt is written with these lines. */
-    public static AppHarness withConfig(File folder, String... lines) throws IOException {
-        Files.write(new File(folder, AppServer.CONFIG).toPath(), Arrays.asList(lines));
-        return new AppHarness(folder);
+    /** Writes the folder's config.txt with these lines, launches the app and waits for its page. */
+    public WebViewActivity start(String... config) throws Exception {
+        Files.write(new File(folder, AppServer.CONFIG).toPath(), Arrays.asList(config));
+        WebViewActivity activity = launch();
+        awaitPage(activity);
+        return activity;
     }
 
     /** Starts the manifest's launcher activity. */
@@ -96,11 +101,14 @@ public class AppHarness {
         });
     }
 
-    /** Idles the main looper until the value is there (not null, not false), for 10 seconds at most. */
+    /**
+     * Runs the main looper, its clock going on with the wall clock (Volley hands images on after a
+     * delay), until the value is there (not null, not false), for 10 seconds at most.
+     */
     public static <T> T await(Callable<T> value) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T got = value.call();
             if ((got != null && !Boolean.FALSE.equals(got)) || System.currentTimeMillis() > end) {
                 return got;

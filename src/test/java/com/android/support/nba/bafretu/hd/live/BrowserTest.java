@@ -37,8 +37,7 @@ public class BrowserTest {
 
     private Chrome openBrowser(String agent, String type, String element, String... config) throws Exception {
         if (main == null) {
-            main = AppHarness.withConfig(folder.getRoot(), config).launch();
-            AppHarness.awaitPage(main);
+            main = new AppHarness(folder.getRoot()).start(config);
         }
         AppHarness.page(main).openBrowser("http://site.example/page", agent, type, element);
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,8 +18,8 @@ public class LaunchTest {
 
     @Test
     public void launchLoadsTheHomePageWithTheFetchedConfig() throws Exception {
-        AppHarness app = AppHarness.withConfig(folder.getRoot(), "THEME=7");
-        WebViewActivity activity = app.launch();
+        AppHarness app = new AppHarness(folder.getRoot());
+        WebViewActivity activity = app.start("THEME=7");
         String page = AppHarness.awaitPage(activity);
         assertTrue(page, page.startsWith("http://" + AdsExecute.getDM(activity.getShared()) + "/index.html?"));
         assertTrue(page, page.contains("&theme=7&"));

@@ -44,8 +44,7 @@ public class LiveTest {
     private WebViewActivity main;
 
     private LiveActivity openLive(String... config) throws Exception {
-        main = AppHarness.withConfig(folder.getRoot(), config).launch();
-        AppHarness.awaitPage(main);
+        main = new AppHarness(folder.getRoot()).start(config);
         AppHarness.page(main).openLive(STREAM);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());

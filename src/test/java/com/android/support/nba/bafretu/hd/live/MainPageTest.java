@@ -25,6 +25,7 @@ import com.midavel.bafretu.hd.live.R;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -40,13 +41,9 @@ public class MainPageTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private AppHarness app;
 
-    private WebViewActivity start(String... config) throws Exception {
-        if (app == null) {
-            app = AppHarness.withConfig(folder.getRoot(), config);
-        }
-        WebViewActivity activity = app.launch();
-        AppHarness.awaitPage(activity);
-        return activity;
+    @Before
+    public void startServer() throws Exception {
+        app = new AppHarness(folder.getRoot());
     }
 
     private static String lastLoaded(WebViewActivity activity) {
@@ -66,7 +63,7 @@ public class MainPageTest {
 
     @Test
     public void thePagesDatePickerOpensOnItsDateAndHandsThePickedDateBack() throws Exception {
-        WebViewActivity activity = start();
+        WebViewActivity activity = app.start();
         AppHarness.page(activity).pickDate("24/3/5", "dd.MM.yyyy", "TransparentProgressDialog");
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -82,7 +79,7 @@ public class MainPageTest {
 
     @Test
     public void pickerParsesYearMonthDayAndFallsBackToToday() throws Exception {
-        Context context = start();
+        Context context = app.start();
         Calendar today = Calendar.getInstance();
         String[] picked = {null};
         DatePicker picker = pick(context, "2023/12/31", "", picked);
@@ -106,7 +103,7 @@ public class MainPageTest {
 
     @Test
     public void aSavedSettingIsKeptAndCarriedByTheReloadedPage() throws Exception {
-        WebViewActivity activity = start("THEME=3");
+        WebViewActivity activity = app.start("THEME=3");
         AppHarness.page(activity).setting("color", "red");
         shadowOf(Looper.getMainLooper()).idle();
         String page = lastLoaded(activity);
@@ -117,7 +114,7 @@ public class MainPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         page = lastLoaded(activity);
         assertTrue(page, page.contains("&color=blue") && page.contains("&size=big") && !page.contains("red"));
-        assertTrue(start().getShared().getString("settingskey", "").contains("\"color\":\"blue\""));
+        assertTrue(app.start().getShared().getString("settingskey", "").contains("\"color\":\"blue\""));
     }
 
     @Test
@@ -129,7 +126,7 @@ public class MainPageTest {
 
     @Test
     public void withoutNetworkAFollowedLinkOpensTheErrorScreenWhichRetryClosesOnceOnline() throws Exception {
-        WebViewActivity activity = start();
+        WebViewActivity activity = app.start();
         AppHarness.page(activity).openLive("http://stream.example/1");
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(activity).getNextStartedActivity())
                 .setup().get();
@@ -159,7 +156,7 @@ public class MainPageTest {
 
     @Test
     public void theFirstLaunchWithAFacebookIdReportsTheInstallAndLogsItsFailure() throws Exception {
-        start("debugIngame=true", "facebookAppId=1234");
+        app.start("debugIngame=true", "facebookAppId=1234");
         assertTrue(AppHarness.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -168,7 +165,7 @@ public class MainPageTest {
         }));
         assertEquals(1, ShadowLog.getLogsForTag("Google").size());
         assertEquals("attributionId===== null", ShadowLog.getLogsForTag("Google").get(0).msg);
-        start();
+        app.start();
         Thread.sleep(200);
         assertEquals(1, ShadowLog.getLogsForTag("Google").size());
     }

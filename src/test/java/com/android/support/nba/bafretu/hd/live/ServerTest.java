@@ -18,10 +18,10 @@ import com.midavel.bafretu.hd.live.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import appserver.AppServer;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,14 +38,9 @@ public class ServerTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private AppHarness app;
 
-    private WebViewActivity start(String... config) throws Exception {
-        Files.write(new File(folder.getRoot(), AppServer.CONFIG).toPath(), Arrays.asList(config));
-        if (app == null) {
-            app = new AppHarness(folder.getRoot());
-        }
-        WebViewActivity activity = app.launch();
-        AppHarness.awaitPage(activity);
-        return activity;
+    @Before
+    public void startServer() throws Exception {
+        app = new AppHarness(folder.getRoot());
     }
 
     private static AlertDialog awaitDialog() throws Exception {
@@ -59,7 +54,7 @@ public class ServerTest {
 
     @Test
     public void fetchAsksWithTheAppsQueryAndStoresEachKeyValueLine() throws Exception {
-        WebViewActivity activity = start("debugIngame=true", " interAds = inter-1 ", "a=b=c", "novalue");
+        WebViewActivity activity = app.start("debugIngame=true", " interAds = inter-1 ", "a=b=c", "novalue");
         String asked = app.server.requests.get(0);
         assertTrue(asked, asked.startsWith("/golduck?version=1&played=1&deviceName="));
         assertTrue(asked, asked.contains("&widthPixels=") && asked.contains("&heightPixels="));
@@ -73,22 +68,22 @@ public class ServerTest {
 
     @Test
     public void nothingIsAskedWithoutNetworkOrWhenTurnedOffAndThePageStillLoads() throws Exception {
-        start("activePrivateUrl=false");
+        app.start("activePrivateUrl=false");
         app.server.requests.clear();
-        start();
+        app.start();
         assertTrue(app.server.requests.isEmpty());
 
         Files.delete(new File(folder.getRoot(), AppServer.CONFIG).toPath());
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        start();
+        app.start();
         assertTrue(app.server.requests.isEmpty());
     }
 
     @Test
     public void aHigherVersionOffersTheUpdateAndYesOpensTheMarket() throws Exception {
-        WebViewActivity activity = start("VERSION_CODE=5");
+        WebViewActivity activity = app.start("VERSION_CODE=5");
         AlertDialog dialog = awaitDialog();
         assertEquals("Update the latest version 5 ?", shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -100,7 +95,7 @@ public class ServerTest {
 
     @Test
     public void anHttpUpdateAddressOpensAsItIs() throws Exception {
-        WebViewActivity activity = start("VERSION_CODE=2", "URL_UPDATE=http://example.com/app.apk");
+        WebViewActivity activity = app.start("VERSION_CODE=2", "URL_UPDATE=http://example.com/app.apk");
         awaitDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppHarness.idleAskedExit());
         assertEquals("http://example.com/app.apk", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -108,12 +103,12 @@ public class ServerTest {
 
     @Test
     public void noUpdateOfferForAVersionNotHigherOrNotANumberAndNoClosesIt() throws Exception {
-        start("VERSION_CODE=1");
-        start("VERSION_CODE=abc");
+        app.start("VERSION_CODE=1");
+        app.start("VERSION_CODE=abc");
         ShadowLooper.idleMainLooper();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        WebViewActivity activity = start("VERSION_CODE=3");
+        WebViewActivity activity = app.start("VERSION_CODE=3");
         AlertDialog dialog = awaitDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertFalse(AppHarness.idleAskedExit());
@@ -123,7 +118,7 @@ public class ServerTest {
 
     @Test
     public void closeInThePlayersDialogSendsTheStreamReport() throws Exception {
-        WebViewActivity activity = start();
+        WebViewActivity activity = app.start();
         AppHarness.page(activity).openLive("http://example.com/live.m3u8");
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(activity).getNextStartedActivity())
                 .setup().get();

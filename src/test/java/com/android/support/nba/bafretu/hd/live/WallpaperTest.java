@@ -2,7 +2,6 @@ package com.android.support.nba.bafretu.hd.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,10 +63,9 @@ public class WallpaperTest {
         for (String image : new String[] {"w1.png", "w2.png", "w3.png"}) {
             ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", new File(folder.getRoot(), image));
         }
-        app = AppHarness.withConfig(folder.getRoot());
-        WebViewActivity main = app.launch();
+        app = new AppHarness(folder.getRoot());
+        WebViewActivity main = app.start();
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppHarness.awaitPage(main);
         AppHarness.page(main).openWallpaper(BASE + name, "[\"" + BASE + "w1.png\",\"" + BASE + "w2.png\",\"" + BASE + "w3.png\"]");
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(FullScreenViewActivity.class, intent).create();
