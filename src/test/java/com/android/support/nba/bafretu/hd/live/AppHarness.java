@@ -12,7 +12,6 @@ import com.android.support.nba.bafretu.hd.live.activity.WebViewActivity;
 import com.midavel.bafretu.hd.live.R;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
@@ -20,6 +19,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import appserver.AppServer;
+import graphapi.GraphApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -29,7 +29,8 @@ public class AppHarness {
     public final AppServer server;
     private final File folder;
 
-    public AppHarness(File folder) throws IOException {
+    public AppHarness(File folder) throws Exception {
+        GraphApi.start();
         this.folder = folder;
         server = new AppServer(folder);
         server.useAsProxy();

@@ -25,6 +25,7 @@ import com.midavel.bafretu.hd.live.R;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
+import graphapi.GraphApi;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -155,18 +156,21 @@ public class MainPageTest {
     }
 
     @Test
-    public void theFirstLaunchWithAFacebookIdReportsTheInstallAndLogsItsFailure() throws Exception {
-        app.start("debugIngame=true", "facebookAppId=1234");
+    public void theFirstLaunchWithAFacebookIdReportsTheInstallToTheGraphApi() throws Exception {
+        GraphApi.requests.clear();
+        app.start("facebookAppId=1234");
         assertTrue(AppHarness.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AppHarness.traced("appInstall");
+                return !GraphApi.requests.isEmpty();
             }
         }));
-        assertEquals(1, ShadowLog.getLogsForTag("Google").size());
+        String report = GraphApi.requests.get(0);
+        assertTrue(report, report.startsWith("POST /1234/activities FBAndroidSDK/4.14.0 sdk=android&event=MOBILE_APP_INSTALL&"));
+        assertTrue(report, report.endsWith("&application_package_name=com.midavel.bafretu.hd.live"));
         assertEquals("attributionId===== null", ShadowLog.getLogsForTag("Google").get(0).msg);
         app.start();
         Thread.sleep(200);
-        assertEquals(1, ShadowLog.getLogsForTag("Google").size());
+        assertEquals(1, GraphApi.requests.size());
     }
 }
