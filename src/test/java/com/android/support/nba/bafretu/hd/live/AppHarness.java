@@ -102,6 +102,16 @@ public class AppHarness {
         });
     }
 
+    /** Waits for a request to reach the Graph API stand-in; whether one did. */
+    public static boolean awaitGraphReport() throws Exception {
+        return await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !GraphApi.requests.isEmpty();
+            }
+        });
+    }
+
     /**
      * Runs the main looper, its clock going on with the wall clock (Volley hands images on after a
      * delay), until the value is there (not null, not false), for 10 seconds at most.

@@ -3,9 +3,7 @@ package com.android.support.nba.bafretu.hd.live;
 import com.android.support.nba.bafretu.hd.live.activity.WebViewActivity;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
-import graphapi.GraphApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +21,7 @@ public class Launch {
         WebViewActivity activity = app.launch();
         System.out.println("Home page loaded: " + AppHarness.awaitPage(activity));
         if (activity.getShared().contains("facebookAppId")) {
-            AppHarness.await(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !GraphApi.requests.isEmpty();
-                }
-            });
+            AppHarness.awaitGraphReport();
         }
         app.server.stop();
     }

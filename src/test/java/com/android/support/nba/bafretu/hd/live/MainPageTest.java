@@ -23,7 +23,6 @@ import com.android.support.nba.bafretu.hd.live.utils.SPUtils;
 import com.midavel.bafretu.hd.live.R;
 
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import graphapi.GraphApi;
 import org.junit.Before;
@@ -159,12 +158,7 @@ public class MainPageTest {
     public void theFirstLaunchWithAFacebookIdReportsTheInstallToTheGraphApi() throws Exception {
         GraphApi.requests.clear();
         app.start("facebookAppId=1234");
-        assertTrue(AppHarness.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !GraphApi.requests.isEmpty();
-            }
-        }));
+        assertTrue(AppHarness.awaitGraphReport());
         String report = GraphApi.requests.get(0);
         assertTrue(report, report.startsWith("POST /1234/activities FBAndroidSDK/4.14.0 sdk=android&event=MOBILE_APP_INSTALL&"));
         assertTrue(report, report.endsWith("&application_package_name=com.midavel.bafretu.hd.live"));
