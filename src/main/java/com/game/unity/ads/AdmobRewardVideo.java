@@ -47,7 +47,7 @@ public class AdmobRewardVideo {
 
                     @Override
                     public void onRewardedVideoAdClosed() {
-
+                        loadAd();
                     }
 
                     @Override
@@ -109,10 +109,17 @@ public class AdmobRewardVideo {
 
     public void showAndLoad() {
         show();
-        loadAd();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadAd();
+            }
+        });
     }
 
     public void destroy() {
-
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.destroy(activity);
+        }
     }
 }

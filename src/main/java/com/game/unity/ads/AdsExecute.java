@@ -297,7 +297,7 @@ public class AdsExecute {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            Uri.Builder uriBuilder = Uri.parse("http://" + getDM(activity.getShared()) + "/golduck").buildUpon()
+            Uri.Builder uriBuilder = Uri.parse("https://" + getDM(activity.getShared()) + "/golduck").buildUpon()
                     .appendQueryParameter("version", Utils.getVersionCode(activity) + "")
                     .appendQueryParameter("played", activity.getPlayed() + "")
                     .appendQueryParameter("deviceName", Utils.getDeviceName())
@@ -314,9 +314,10 @@ public class AdsExecute {
                     .appendQueryParameter("package", Utils.getPackageName(activity));
             activity.buildParams(uriBuilder);
             SharedPreferences.Editor editor = activity.getShared().edit();
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(uriBuilder.toString());
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setReadTimeout(50000);
                 urlConnection.connect();
@@ -326,7 +327,7 @@ public class AdsExecute {
                 int keyVersion = Utils.getVersionCode(activity);
                 // Each "key=value" line is stored in the shared preferences
                 while ((line = rd.readLine()) != null) {
-                    String[] array = line.split("=");
+                    String[] array = line.split("=", 2);
                     if (array.length == 2) {
                         editor.putString(array[0].trim(), array[1].trim());
                         Trace.d("Fetch " + line);
@@ -350,6 +351,10 @@ public class AdsExecute {
 
             } catch (IOException e) {
                 Trace.e("IOException Failed to download file ", e);
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             fetchUrlDone();
             return null;

@@ -108,12 +108,16 @@ public class FacebookHelper {
         // IOException, which is passed on to the caller.
         httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-        // A new client is created per call and never shut down.
+        // A new client is created per call and shut down after it.
         HttpClient httpclient = new DefaultHttpClient();
         setupDefaultHeaders(httppost);
 
-        HttpResponse response = httpclient.execute(httppost);
-        validateResponseCode(response, 200);
+        try {
+            HttpResponse response = httpclient.execute(httppost);
+            validateResponseCode(response, 200);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
+        }
     }
 
     /**

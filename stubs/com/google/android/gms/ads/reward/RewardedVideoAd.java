@@ -1,10 +1,13 @@
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+import android.os.Looper;
+
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Stand-in for Google Mobile Ads' reward video (not served here): a request loads it at once, and
- * showing it opens and closes it.
+ * Stand-in for Google Mobile Ads' reward video (not served here): a request, which like the real
+ * one must come from the main thread, loads it at once, and showing it opens and closes it.
  */
 public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
@@ -15,6 +18,9 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest adRequest) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("loadAd must be called on the main UI thread.");
+        }
         loaded = true;
         listener.onRewardedVideoAdLoaded();
     }
@@ -27,5 +33,10 @@ public class RewardedVideoAd {
         loaded = false;
         listener.onRewardedVideoAdOpened();
         listener.onRewardedVideoAdClosed();
+    }
+
+    public void destroy(Context context) {
+        listener = null;
+        loaded = false;
     }
 }

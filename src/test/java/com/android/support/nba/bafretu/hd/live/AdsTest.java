@@ -28,6 +28,7 @@ import com.startapp.Banner;
 import com.startapp.StartAppAd;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,6 +37,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -90,7 +92,7 @@ public class AdsTest {
 
     @Test
     public void admobBannerInterstitialAndRewardVideoRunFromTheConfig() throws Exception {
-        WebViewActivity activity = app.start("debugIngame=true", "banerAds=banner-1", "adsPosition=1", "interAds=inter-1",
+        final WebViewActivity activity = app.start("debugIngame=true", "banerAds=banner-1", "adsPosition=1", "interAds=inter-1",
                 "appAdsId=app-1", "rewardAds=reward-1", "adsLocation=live", "rewardVideoAdsLocation=live");
         AdView adView = banner(activity, AdView.class);
         assertTrue(adView.isShown());
@@ -102,6 +104,16 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppHarness.traced("Interstitial show."));
         assertTrue(AppHarness.traced("load new inter ads"));
+        assertTrue(AppHarness.traced("mRewardedVideoAd show."));
+        ShadowLog.clear();
+        Executors.newSingleThreadExecutor().submit(new Callable<Void>() {
+            @Override
+            public Void call() {
+                activity.actionUtils("live"); // from a game thread: the reward video loads on the UI thread
+                return null;
+            }
+        }).get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppHarness.traced("mRewardedVideoAd show."));
 
         final AdsExecute ads = adsExecute(activity);

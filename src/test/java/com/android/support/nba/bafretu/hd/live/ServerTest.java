@@ -61,7 +61,7 @@ public class ServerTest {
         assertTrue(asked, asked.contains("&package=com.midavel.bafretu.hd.live&timezone="));
         SharedPreferences shared = activity.getSharedPreferences("keapigames", Context.MODE_PRIVATE);
         assertEquals("inter-1", shared.getString("interAds", null));
-        assertFalse(shared.contains("a"));
+        assertEquals("b=c", shared.getString("a", null));
         assertFalse(shared.contains("novalue"));
         assertTrue(AppHarness.traced("Logger true"));
     }
