@@ -26,6 +26,9 @@ import com.midavel.bafretu.hd.live.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -136,9 +139,13 @@ public class WallpaperTest {
     }
 
     @Test
-    public void withoutAnImageUrlTheViewerSaysSo() {
+    public void withoutAnImageUrlOrWhenTheImageFailsToLoadTheViewerSaysSo() throws Exception {
         Robolectric.buildActivity(FullScreenViewActivity.class, new Intent()).setup();
         assertEquals("Unknow Image URL", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        openWallpaper("missing.png").start().resume().visible();
+        assertEquals("Can't load the image", awaitToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -159,6 +166,24 @@ public class WallpaperTest {
         assertTrue(app.server.requests.isEmpty());
 
         swipe(activity, 50, 300);
+        final ServerSocket dropping = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (Socket socket = dropping.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n7\r\npartial\r\n".getBytes());
+                } catch (Exception e) {
+                    // the download sees the connection drop
+                }
+            }
+        }).start();
+        System.setProperty("http.proxyPort", String.valueOf(dropping.getLocalPort()));
+        ShadowToast.reset();
+        activity.findViewById(R.id.llDownloadWallpaper).performClick();
+        assertEquals("Premature EOF", awaitToast());
+        assertFalse(new File(BasicImageDownloader.getPath(BASE + "w2.png")).exists());
+        dropping.close();
         app.server.stop();
         ShadowToast.reset();
         activity.findViewById(R.id.llDownloadWallpaper).performClick();

@@ -44,6 +44,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 
 	private TransparentProgressDialog spinner;
 	private ImageLoader mImageLoader;
+	private ImageLoader.ImageContainer imageRequest;
 	public static List<String> imageUrlList = new ArrayList<String>();
 	private HorizontalScrollView scrollView;
 	private Bitmap bitmap;
@@ -114,8 +115,11 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 			spinner.show();
 			llSetWallpaper.setVisibility(View.GONE);
 			llDownloadWallpaper.setVisibility(View.GONE);
-			// fetch image using image loader of volley library
-			mImageLoader.get(imageURL, new ImageLoader.ImageListener() {
+			// fetch image using image loader of volley library, the last one asked for only
+			if (imageRequest != null) {
+				imageRequest.cancelRequest();
+			}
+			imageRequest = mImageLoader.get(imageURL, new ImageLoader.ImageListener() {
 
 				@Override
 				public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
@@ -141,6 +145,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 				public void onErrorResponse(VolleyError error) {
 					Trace.e("VolleyError  " + error);
 					spinner.dismiss();
+					Toast.makeText(getApplicationContext(), "Can't load the image", Toast.LENGTH_SHORT).show();
 
 				}
 			});

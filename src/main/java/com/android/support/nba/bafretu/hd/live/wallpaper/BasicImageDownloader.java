@@ -110,8 +110,7 @@ public class BasicImageDownloader {
 	}
 
 	/**
-	 * An existing file is reused without checking it, so a partly written file is never downloaded
-	 * again.
+	 * An existing file is reused without checking it; a download that fails leaves none behind.
 	 */
 	public static void dowload(Activity a, final String scrLink,
 			OnBitmapSaveListener listener) {

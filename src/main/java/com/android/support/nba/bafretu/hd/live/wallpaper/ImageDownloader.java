@@ -25,6 +25,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
 	Button button;
 	final BasicImageDownloader.OnBitmapSaveListener listener;
 	private Activity activity;
+	private ImageError error;
 
 	public ImageDownloader(Activity activity, BasicImageDownloader.OnBitmapSaveListener listener) {
 		this.activity = activity;
@@ -52,6 +53,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
 		String imageURL = urls[0];
 		InputStream in = null;
 		OutputStream outputStream = null;
+		File imageFile = null;
 		try {
 			// Download Image from URL
 			URL imageUrl = new URL(imageURL);
@@ -65,7 +67,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
 			conn.setInstanceFollowRedirects(true);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.connect();
 			int response = conn.getResponseCode();
 			if (response == HttpURLConnection.HTTP_OK) {
@@ -73,7 +75,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
 
 				// The bytes are copied unchanged and never decoded, so doInBackground always
 				// returns null.
-				File imageFile = new File(BasicImageDownloader.getPath(imageURL));
+				imageFile = new File(BasicImageDownloader.getPath(imageURL));
 				outputStream = new FileOutputStream(imageFile);
 
 				int read = 0;
@@ -82,18 +84,20 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
 				while ((read = in.read(bytes)) != -1) {
 					outputStream.write(bytes, 0, read);
 				}
-
-				// This runs on the background thread, before the progress dialog is closed.
-				listener.onBitmapSaved();
-			} else
+			} else {
 				Trace.d("ImageDownloader response " + response + " |imageURL: "
 						+ imageURL);
+				error = new ImageError("Download failed, response " + response).setErrorCode(response);
+			}
 
 		} catch (Throwable e) {
 			Trace.e("ImageDownloader", e);
 
-			// An exception shows its message as a toast; the listener is not told.
-			BGUtils.toast(activity, e.getMessage());
+			// A download cut short leaves no file, and the listener gets the exception's message.
+			if (imageFile != null) {
+				imageFile.delete();
+			}
+			error = new ImageError(e);
 		} finally {
 			if (in != null) {
 				try {
@@ -117,5 +121,11 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
 	protected void onPostExecute(Bitmap result) {
 		// Close progressbar
 		mProgressDialog.dismiss();
+		// The listener hears on the UI thread, once the file is closed.
+		if (error == null) {
+			listener.onBitmapSaved();
+		} else {
+			listener.onBitmapSaveError(error);
+		}
 	}
 }
