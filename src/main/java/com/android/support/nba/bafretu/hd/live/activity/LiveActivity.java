@@ -18,7 +18,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,39 +55,39 @@ public class LiveActivity extends Activity {
 		boolean isdofuServer = isDofuServer(url);
 		// hide the watermark on dofu servers
 		if (WebViewActivity.getInstance() != null && isdofuServer) {
-			String markUpdateAndroidID = WebViewActivity.getInstance().getShared().getString("dofuMark", "mark");
+			String mark = WebViewActivity.getInstance().getShared().getString("dofuMark", "mark");
 			String type = WebViewActivity.getInstance().getShared().getString("dofuMarkType", "default");
-			Trace.e(" =====  remove  isdofuServer " + markUpdateAndroidID + " |type: " + type + "=========");
+			Trace.e(" =====  remove  isdofuServer " + mark + " |type: " + type + "=========");
 
-			executeCheckHide(view, type, markUpdateAndroidID);
+			executeCheckHide(view, type, mark);
 		}
 	}
 
-	public static void executeCheckHide(WebView view, String type, String markUpdateAndroidID) {
+	public static void executeCheckHide(WebView view, String type, String element) {
 		if ("class".equals(type)) {
 
-			view.loadUrl("javascript:(function(){document.getElementsByClassName('" + markUpdateAndroidID + "')[0].style.display ='none';})()");
+			view.loadUrl("javascript:(function(){document.getElementsByClassName('" + element + "')[0].style.display ='none';})()");
 
 		} else if ("id".equals(type)) {
 
-			view.loadUrl("javascript:(function(){document.getElementById('" + markUpdateAndroidID + "').style.display ='none';})()");
+			view.loadUrl("javascript:(function(){document.getElementById('" + element + "').style.display ='none';})()");
 
 		} else if ("name".equals(type)) {
 
-			view.loadUrl("javascript:(function(){document.getElementsByName('" + markUpdateAndroidID + "')[0].style.display ='none';})()");
+			view.loadUrl("javascript:(function(){document.getElementsByName('" + element + "')[0].style.display ='none';})()");
 
 		} else if ("tagName".equals(type)) {
 
-			view.loadUrl("javascript:(function(){document.getElementsByTagName('" + markUpdateAndroidID + "')[0].style.display ='none';})()");
+			view.loadUrl("javascript:(function(){document.getElementsByTagName('" + element + "')[0].style.display ='none';})()");
 
 		} else if ("queryAll".equals(type)) {
 
-			view.loadUrl("javascript:(function(){var x = document.querySelectorAll('" + markUpdateAndroidID + "'); "
+			view.loadUrl("javascript:(function(){var x = document.querySelectorAll('" + element + "'); "
 					+ " for( i in x) {  x[ i].style.display = 'none'; } })()");
 
 		} else if ("queryFirst".equals(type)) {
 
-			view.loadUrl("javascript:(function(){document.querySelector('" + markUpdateAndroidID + "').style.display ='none';})()");
+			view.loadUrl("javascript:(function(){document.querySelector('" + element + "').style.display ='none';})()");
 
 		} else {
 			view.loadUrl("javascript:(function(){document.querySelector('img[src=\"/watermark.png\"]').style.display ='none';})()");
@@ -153,7 +152,7 @@ public class LiveActivity extends Activity {
 					@Override
 					public void run() {
 						finish();
-						AlertDialog.Builder mAlert = new AlertDialog.Builder(WebViewActivity.getInstance(), 4);
+						AlertDialog.Builder mAlert = new AlertDialog.Builder(WebViewActivity.getInstance(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 						mAlert.setCancelable(true);
 						mAlert.setMessage("Stream not loaded? do you want switch to other media player ore refresh ?");
 
@@ -233,7 +232,7 @@ public class LiveActivity extends Activity {
 			@Override
 			public void onProgressChanged(WebView view, int progress) {
 				if (progress >= 100) {
-					((ProgressBar) findCachedViewById(R.id.progressBar)).setVisibility(View.INVISIBLE);
+					findCachedViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
 				}
 			}
 		};
@@ -245,7 +244,7 @@ public class LiveActivity extends Activity {
 					WindowManager.LayoutParams attrs = getWindow().getAttributes();
 					attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 					attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 					}
 
@@ -256,7 +255,7 @@ public class LiveActivity extends Activity {
 					WindowManager.LayoutParams attrs = getWindow().getAttributes();
 					attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
 					attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 					}
 
@@ -340,8 +339,7 @@ public class LiveActivity extends Activity {
 			}
 			boolean ignoreLoad = false;
 			try {
-				URL urldata = new URL(url);
-				String host = urldata.getHost();
+				String host = new URL(url).getHost();
 				String checkHostIgnoreByCount = WebViewActivity.getInstance().getShared().getString("HOST_LOAD_URL_AUTO" + host, "disable").trim();
 				com.game.unity.ads.Trace.e(host + " ==========ignore check host loadURL========= " + checkHostIgnoreByCount);
 				ignoreLoad = (("" + count).equals(checkHostIgnoreByCount));
@@ -378,7 +376,7 @@ public class LiveActivity extends Activity {
 	private final void showAdMob() {
 		final AdView adViewBanner = new AdView(this);
 		adViewBanner.setAdSize(AdSize.MEDIUM_RECTANGLE);
-		adViewBanner.setAdUnitId(MainActivity.getBanerAds(getSharedPreferences("keapigames", 0)));
+		adViewBanner.setAdUnitId(MainActivity.getBanerAds(getSharedPreferences("keapigames", MODE_PRIVATE)));
 
 		LinearLayout llContainer = (LinearLayout) findCachedViewById(R.id.llBannerPlayer);
 		llContainer.addView(adViewBanner);
