@@ -100,11 +100,11 @@ public class SPUtils {
 			if (oldSettings == null || oldSettings.equals("")) {
 
 			} else {
-				JSONObject jj = new JSONObject(oldSettings);
-				Iterator<String> iter = jj.keys();
+				JSONObject settings = new JSONObject(oldSettings);
+				Iterator<String> iter = settings.keys();
 				while (iter.hasNext()) {
-					String key = (String) iter.next();
-					String value = jj.getString(key);
+					String key = iter.next();
+					String value = settings.getString(key);
 					builder.appendQueryParameter(key, value);
 				}
 			}
@@ -120,7 +120,7 @@ public class SPUtils {
 	 * Merges one key/value pair into the JSON object kept under DATA_SETTINGS_KEY; an existing key
 	 * is overwritten.
 	 */
-	public static void setting(WebViewActivity context, String active_code, String time) {
+	public static void setting(WebViewActivity context, String key, String value) {
 		try {
 			JSONObject object = null;
 			String oldSettings = context.getShared().getString(DATA_SETTINGS_KEY, "");
@@ -129,13 +129,13 @@ public class SPUtils {
 			} else {
 				object = new JSONObject(oldSettings);
 			}
-			object.put(active_code, time);
+			object.put(key, value);
 			SharedPreferences.Editor editor = context.getShared().edit();
 			editor.putString(DATA_SETTINGS_KEY, object.toString());
 			
 			// commit() writes synchronously, so getUrl() called right after sees the new value.
 			editor.commit();
-			Trace.e("Saved " + active_code + " -- " + time);
+			Trace.e("Saved " + key + " -- " + value);
 		} catch (Exception e) {
 			Trace.e("Setting error: ", e);
 		}

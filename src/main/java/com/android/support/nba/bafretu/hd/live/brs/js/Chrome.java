@@ -481,7 +481,7 @@ public class Chrome extends Dialog {
 			try {
 				// Newer platforms use the later of first-install and last-update time; older ones
 				// fall back to the APK file's modification time. Any failure yields 0.
-				if(Build.VERSION.SDK_INT > 8) {
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 					PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			        time = packageInfo.firstInstallTime;
 			        time = (time > packageInfo.lastUpdateTime) ? time : packageInfo.lastUpdateTime;
