@@ -61,9 +61,9 @@ public class AdmobRewardVideo {
                     }
 
                     @Override
-                    public void onRewardedVideoAdFailedToLoad(int i) {
+                    public void onRewardedVideoAdFailedToLoad(int errorCode) {
                         if (listener != null) {
-                            listener.onAdFailedToLoad(i);
+                            listener.onAdFailedToLoad(errorCode);
                         }
                     }
 

@@ -156,7 +156,7 @@ public class AdsExecute {
     }
 
     private AdSize getAdSizeByIndex() {
-        AdSize sizeArray;
+        AdSize adSize;
         try {
             int width = Integer.parseInt(activity.getShared().getString("bannerGameWidth", "-1").trim());
             int hight = Integer.parseInt(activity.getShared().getString("bannerGameHight", "-2").trim());
@@ -164,16 +164,16 @@ public class AdsExecute {
             //0/0 => AdSize.BANNER
             //x/y => custom
             if (width == -1 && hight == -2) {
-                sizeArray = AdSize.SMART_BANNER;
+                adSize = AdSize.SMART_BANNER;
             } else if (width == 0 && hight == 0) {
-                sizeArray = AdSize.BANNER;
+                adSize = AdSize.BANNER;
             } else {
-                sizeArray = new AdSize(width, hight);
+                adSize = new AdSize(width, hight);
             }
         } catch (Exception e) {
-            sizeArray = AdSize.SMART_BANNER;
+            adSize = AdSize.SMART_BANNER;
         }
-        return sizeArray;
+        return adSize;
     }
 
     private int getStartappType() {
