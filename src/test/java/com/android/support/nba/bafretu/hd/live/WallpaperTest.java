@@ -113,16 +113,16 @@ public class WallpaperTest {
         activity.getWindowManager().getDefaultDisplay().getSize(screen);
         assertEquals(screen.y, image.getLayoutParams().height);
         assertEquals(screen.y * 2, image.getLayoutParams().width);
-        assertEquals(1, FullScreenViewActivity.j);
+        assertEquals(1, FullScreenViewActivity.position);
 
         swipe(activity, 300, 50);
-        assertEquals(2, FullScreenViewActivity.j);
+        assertEquals(2, FullScreenViewActivity.position);
         swipe(activity, 300, 50);
-        assertEquals(2, FullScreenViewActivity.j);
+        assertEquals(2, FullScreenViewActivity.position);
         swipe(activity, 50, 300);
         swipe(activity, 50, 300);
         swipe(activity, 50, 300);
-        assertEquals(0, FullScreenViewActivity.j);
+        assertEquals(0, FullScreenViewActivity.position);
         awaitImage(activity);
         assertTrue(app.server.requests.contains("/w3.png"));
         assertTrue(app.server.requests.contains("/w1.png"));

@@ -2,7 +2,6 @@ package com.android.support.nba.bafretu.hd.live.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -40,7 +39,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 	private LinearLayout llSetWallpaper;
 	private LinearLayout llDownloadWallpaper;
 	private String imageURL;
-	public static int j;
+	public static int position;
 
 	private TransparentProgressDialog spinner;
 	private ImageLoader mImageLoader;
@@ -71,21 +70,20 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 		llSetWallpaper.setOnClickListener(this);
 		llSetWallpaper.getBackground().setAlpha(70);
 		llDownloadWallpaper.getBackground().setAlpha(70);
-		Intent i = getIntent();
-		imageURL = i.getStringExtra("imageUrl");
+		imageURL = getIntent().getStringExtra("imageUrl");
 
 		try {
 			// find the position of the opened image in the list
 			if (imageUrlList != null && imageUrlList.size() > 0) {
 				for (int k = 0; k < imageUrlList.size(); k++) {
 					if (imageUrlList.get(k).equals(imageURL)) {
-						j = k;
+						position = k;
 						break;
 					}
 				}
 			}
 		} catch (Exception e) {
-			Trace.e("find k - > j", e);
+			Trace.e("find the position", e);
 		}
 
 		scrollView = (HorizontalScrollView) findViewById(R.id.scroll);
@@ -109,7 +107,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 
 	private void updateImage(String imageURL) {
 		this.imageURL = imageURL;
-		Trace.e(j + " image " + imageURL);
+		Trace.e(position + " image " + imageURL);
 		if (imageURL != null) {
 
 			spinner.show();
@@ -178,7 +176,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 			sHeight = display.getHeight();
 
 		}
-		int new_width = (int) Math.floor((double) bWidth * (double) sHeight / (double) bHeight);
+		int new_width = (int) Math.floor((double) bWidth * sHeight / bHeight);
 		params.width = new_width;
 		params.height = sHeight;
 
@@ -231,17 +229,17 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 
 		public void onSwipeRight() {
 			Trace.e("onSwipeRight: ");
-			if (j > 0) {
-				--j;
-				updateImage(FullScreenViewActivity.imageUrlList.get(j));
+			if (position > 0) {
+				--position;
+				updateImage(FullScreenViewActivity.imageUrlList.get(position));
 			}
 		}
 
 		public void onSwipeLeft() {
 			Trace.e("onSwipeLeft: ");
-			if (FullScreenViewActivity.imageUrlList.size() > j + 1) {
-				++j;
-				updateImage(FullScreenViewActivity.imageUrlList.get(j));
+			if (FullScreenViewActivity.imageUrlList.size() > position + 1) {
+				++position;
+				updateImage(FullScreenViewActivity.imageUrlList.get(position));
 			}
 		}
 
