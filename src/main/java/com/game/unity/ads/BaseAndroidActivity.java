@@ -29,9 +29,7 @@ public abstract class BaseAndroidActivity extends Activity  {
 	 * preferences.
 	 */
 	public int getPlayed() {
-		SharedPreferences pref=getShared();
-		int play= pref.getInt("played",0);
-		return play;
+		return getShared().getInt("played",0);
 	}
 
 	@Override
